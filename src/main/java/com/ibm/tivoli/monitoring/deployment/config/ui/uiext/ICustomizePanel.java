@@ -1,0 +1,16 @@
+package com.ibm.tivoli.monitoring.deployment.config.ui.uiext;
+
+import javax.swing.JPanel;
+
+public interface ICustomizePanel {
+	public static final String COPYRIGHT = "Licensed Materials - Property of Acme" + "5724-C04"
+		+ "Copyright Acme Corp. 2005 All Rights Reserved" + "US Government Users Restricted Rights - Use, duplication or"
+		+ "disclosure restricted by GSA ADP Schedule Contract with"
+		+ "Acme Corp.";
+
+	/**
+	 * If a customize panel has panel, return it. Otherwise return null
+	 */
+	public abstract JPanel getPanel();
+
+}
