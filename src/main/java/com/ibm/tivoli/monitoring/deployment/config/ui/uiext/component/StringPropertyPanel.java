@@ -1,5 +1,6 @@
 package com.ibm.tivoli.monitoring.deployment.config.ui.uiext.component;
 
+import com.ibm.tivoli.monitoring.deployment.config.metadata.NLSText;
 import com.ibm.tivoli.monitoring.deployment.config.metadata.Property;
 import com.ibm.tivoli.monitoring.deployment.config.ui.AgentConfigPanelProvider;
 import com.ibm.tivoli.monitoring.deployment.config.ui.uiext.DataPool;
@@ -101,7 +102,7 @@ public class StringPropertyPanel extends AbstractPropertyPanel
         // required input with simple text value
         if (isRequired() && _textField.getText().length()==0)
         {
-            String key = property.getLabel();
+            NLSText key = property.getLabel();
             String name = _provider.getSchemaText(key);
             String msg = _msgBundle.getString("AGENT_CONFIG_PANEL_REQUIRED_VALUE");
             msg = MessageFormat.format(msg,name);

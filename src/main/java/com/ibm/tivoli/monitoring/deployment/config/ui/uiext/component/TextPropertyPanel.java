@@ -1,5 +1,6 @@
 package com.ibm.tivoli.monitoring.deployment.config.ui.uiext.component;
 
+import com.ibm.tivoli.monitoring.deployment.config.metadata.NLSText;
 import com.ibm.tivoli.monitoring.deployment.config.metadata.Property;
 import com.ibm.tivoli.monitoring.deployment.config.ui.AgentConfigPanelProvider;
 import com.ibm.tivoli.monitoring.deployment.config.ui.uiext.DataPool;
@@ -109,7 +110,7 @@ public class TextPropertyPanel extends AbstractPropertyPanel
     public void build(JPanel parent, PanelLocation location)
     {	
         super._parent = parent;
-        String key = property.getLabel();
+        NLSText key = property.getLabel();
         String explain = this._provider.getSchemaText(key);
         jtaExplain = new JTextArea();
         jtaExplain.setText(explain + LS);
