@@ -736,7 +736,7 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 
 		private void _buildDiscoveryResultPanel(Map discoveryResult){
 			int k = _sectionsPanel.getComponentCount();
-			String id = (k) + "-";
+			String id = _unusedPrefix(k);
 
 			SectionPanel tmpSectionPanel = null;
 			Section tmpSection = new Section();
@@ -776,7 +776,7 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 
 		private void _onNewPressed() {
 			int k = _sectionsPanel.getComponentCount();
-			String id = (k) + "-";
+			String id = _unusedPrefix(k);
 
 			SectionPanel tmpSectionPanel = null;
 			Section tmpSection = new Section();
@@ -795,6 +795,19 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 			// scroll to last
 			_scrollPane.validate();
 			tmpSectionPanel.scrollRectToVisible(new Rectangle(0, 0, tmpSectionPanel.getWidth(), tmpSectionPanel.getHeight()));
+		}
+
+		/**
+		 * @return "k-", or the first prefix after it that no instance of this tab uses
+		 */
+		private String _unusedPrefix(int k) {
+			Component[] components = _sectionsPanel.getComponents();
+			for (int i = 0; i < components.length; i++) {
+				if (((SectionPanel)components[i]).getPrefix().equals(k + "-")) {
+					return _unusedPrefix(k + 1);
+				}
+			}
+			return k + "-";
 		}
 
 		private SectionPanel _createSectionPanel(Section tmpSection, String id){
@@ -818,6 +831,7 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 									tmpSection.getClass(),
 									String.class,
 									Boolean.class,
+									Map.class,
 									ActionListener.class}).newInstance(new Object[] {
 											_provider,
 											tmpSection,

@@ -107,6 +107,10 @@ public class TreeAgentConfigPanel extends ITCAMAgentConfigPanel
         // 2. show the previous section
         boolean lastCommitState = false;
         if(current > 0) {
+			Component left = getSection(current);
+			if(left instanceof TabPanel) {
+				((TabPanel)left).onExit();
+			}
 			current--;		
 			this.buildSections();
 			fireSectionChange();

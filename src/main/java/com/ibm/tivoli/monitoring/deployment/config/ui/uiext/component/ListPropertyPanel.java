@@ -141,8 +141,8 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
         continue;
       }
       IItem item = (IItem) obj;
-      if (item.getAttribute("name").equals(value)) {
-        item.setSelected(true);
+      item.setSelected(item.getAttribute("name").equals(value));
+      if (item.isSelected()) {
         _list.setSelectedValue(item, true);
       }
     }
@@ -162,7 +162,7 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
 
   public void setInputValue(String value) {
     value = DataPool.resolveString(value);
-    _list.setSelectedValue(value, true);
+    setSelectedValue(value);
   }
 
   public void validateInput() throws ValidationException {
@@ -223,7 +223,7 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
 
     _list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     if (defaultValue != null) {
-      _list.setSelectedValue(defaultValue, true);
+      setSelectedValue(defaultValue);
     }
     JScrollPane ppp = new JScrollPane(_list);
     ppp.setOpaque(false);

@@ -55,23 +55,20 @@ public class NumericPropertyPanel extends AbstractPropertyPanel {
   public void validateInput() throws ValidationException {
     String label = _provider.getSchemaText(property.getLabel());
     if (_pane.isVisible()) {
-      if (isRequired()) {
-        if (getInputValue() != null && getInputValue().length() == 0) {
-          String text = MessageFormat.format(_msgBundle.getString(
-            "AGENT_CONFIG_PANEL_REQUIRED_VALUE"), label);
-          throw new ValidationException(text, _textField);
+      if (isRequired() && getInputValue() != null && getInputValue().length() == 0) {
+        String text = MessageFormat.format(_msgBundle.getString(
+          "AGENT_CONFIG_PANEL_REQUIRED_VALUE"), label);
+        throw new ValidationException(text, _textField);
+      }
+      if (getInputValue() != null && getInputValue().length() != 0) {
+        try {
+          Integer.parseInt( _textField.getText() );
         }
-      } else {
-        if (getInputValue() != null && getInputValue().length() != 0) {
-          try {
-            Integer.parseInt( _textField.getText() );
-          }
-          catch (NumberFormatException ex) {
-            String text = MessageFormat.format(_msgBundle.getString(
-            "AGENT_CONFIG_PANEL_VALUE_MUST_BE_INTEGER"), label);
-            throw new ValidationException(text, _textField);        	
-          }
-        }        
+        catch (NumberFormatException ex) {
+          String text = MessageFormat.format(_msgBundle.getString(
+          "AGENT_CONFIG_PANEL_VALUE_MUST_BE_INTEGER"), label);
+          throw new ValidationException(text, _textField);        	
+        }
       }
 
       runProviderValidation(_textField);

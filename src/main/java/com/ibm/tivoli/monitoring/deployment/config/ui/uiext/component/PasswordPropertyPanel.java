@@ -10,6 +10,7 @@ import com.ibm.tivoli.monitoring.deployment.config.trace.Function;
 import com.ibm.tivoli.monitoring.deployment.config.trace.Unit;
 import com.ibm.tivoli.monitoring.deployment.config.trace.UnitFactory;
 import com.ibm.tivoli.monitoring.deployment.config.ui.AgentConfigPanelProvider;
+import com.ibm.tivoli.monitoring.deployment.config.ui.uiext.DataPool;
 import com.ibm.tivoli.monitoring.deployment.config.ui.uiext.GridBagUtil;
 import com.ibm.tivoli.monitoring.deployment.config.ui.uiext.ITCAMAgentConfigPanel;
 
@@ -76,6 +77,7 @@ public class PasswordPropertyPanel
   public void setInputValue(String str)
   {
     Function fn = unit.entry(512, "setInputValue");
+    str = DataPool.resolveString(str);
     try {
       if (ITCAMAgentConfigPanel.isInTEP())
       {

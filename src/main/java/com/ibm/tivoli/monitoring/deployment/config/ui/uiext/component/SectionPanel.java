@@ -138,7 +138,7 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 		}else{
 			if (DataPool.hasValue(panel.getPropertyName())){
 				if (panel instanceof ListPropertyPanel) {
-					((ListPropertyPanel)panel).setSelectedValue(panel.getPropertyName());
+					((ListPropertyPanel)panel).setSelectedValue(DataPool.getString(panel.getPropertyName()));
 				} else{
 					panel.setInputValue("$("+panel.getPropertyName()+")");
 				}
@@ -263,9 +263,19 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 	}
 
 	public void validateInput() throws ValidationException {
+		if (_sectionIdPropertyPanel != null) {
+			_sectionIdPropertyPanel.validateInput();
+		}
 		for (int i=0; i<props.size(); i++) {
 			AbstractPropertyPanel panel = (AbstractPropertyPanel) props.get(i);
-			panel.validateInput();
+			if (panel instanceof BorderGroupPropertyPanel) {
+				List panels = ((BorderGroupPropertyPanel)panel).getSubPanels();
+				for (int j=0; j<panels.size(); j++){
+					((AbstractPropertyPanel)panels.get(j)).validateInput();
+				}
+			} else {
+				panel.validateInput();
+			}
 		}
 	}
 
