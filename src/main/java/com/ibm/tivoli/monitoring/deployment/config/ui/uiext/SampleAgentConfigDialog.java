@@ -5,7 +5,9 @@ import com.ibm.tivoli.monitoring.deployment.config.ConfigParser;
 import com.ibm.tivoli.monitoring.deployment.config.ConfigWriter;
 import com.ibm.tivoli.monitoring.deployment.config.metadata.Agent;
 import com.ibm.tivoli.monitoring.deployment.config.metadata.AgentFactory;
+import com.ibm.tivoli.monitoring.deployment.config.metadata.Finish;
 import com.ibm.tivoli.monitoring.deployment.config.metadata.NLSText;
+import com.ibm.tivoli.monitoring.deployment.config.metadata.Section;
 import com.ibm.tivoli.monitoring.deployment.config.ui.AgentConfigPanelProvider;
 import com.ibm.tivoli.monitoring.deployment.config.ui.ProviderException;
 import com.ibm.tivoli.monitoring.deployment.config.ui.uiext.component.ValidationException;
@@ -111,7 +113,7 @@ public class SampleAgentConfigDialog extends JDialog implements
         {
             public void actionPerformed(ActionEvent e)
             {
-                _onOkPressed();
+                _onOkPressed(new ArrayList());
             }
         });
         bottom.add(okButton);
@@ -121,7 +123,7 @@ public class SampleAgentConfigDialog extends JDialog implements
         {
             public void actionPerformed(ActionEvent e)
             {
-
+                _onOkPressed(_createFinishListeners());
             }
         });
         bottom.add(finshButton);
@@ -267,12 +269,35 @@ public class SampleAgentConfigDialog extends JDialog implements
         System.out.println(new StringBuffer().append("WARNING: ").append(msg).toString());
     }
 
-    private void _onOkPressed()
+    /**
+     * Creates the active finish classes of the sections, by name.
+     */
+    private List _createFinishListeners()
+    {
+        List listeners = new ArrayList();
+        Section[] sections = agent.getSections();
+        for (int i = 0; i < sections.length; i++) {
+            Finish finish = sections[i].getFinish();
+            if (finish != null && finish.isActive()) {
+                try {
+                    listeners.add((IFinishListener) Class.forName(finish.getClassName()).newInstance());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return listeners;
+    }
+
+    private void _onOkPressed(List finishListeners)
     {
 
         try {
             // do validation before okay 
             _panel.validateInput();
+            for (int i = 0; i < finishListeners.size(); i++) {
+                ((IFinishListener) finishListeners.get(i)).beforeFinish();
+            }
 	        AgentConfig config = _panel.saveConfig();
             String cfgPath =
                     new StringBuffer().append(System.getProperty("user.dir")).append("/config_result.txt").toString();
@@ -284,6 +309,9 @@ public class SampleAgentConfigDialog extends JDialog implements
             } catch (IOException e) {
 
                 e.printStackTrace();
+            }
+            for (int i = 0; i < finishListeners.size(); i++) {
+                ((IFinishListener) finishListeners.get(i)).finish();
             }
         } catch (ValidationException e) {
         
@@ -298,6 +326,9 @@ public class SampleAgentConfigDialog extends JDialog implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+        for (int i = 0; i < finishListeners.size(); i++) {
+            ((IFinishListener) finishListeners.get(i)).afterFinish();
+        }
     }
 
     public static void main(String[] args)
@@ -314,7 +345,8 @@ public class SampleAgentConfigDialog extends JDialog implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        JDialog cfg = new SampleAgentConfigDialog("tree");
+        UtilDialog layoutChooser = new UtilDialog(null);
+        JDialog cfg = new SampleAgentConfigDialog(layoutChooser.getLayoutString());
         cfg.setVisible(true);
     }
 

@@ -18,8 +18,6 @@ public class TabAgentConfigPanel extends ITCAMAgentConfigPanel
 	public static final String IBMCopyright = FW_Globals.IBMCopyright;
     private static JTabbedPane _tabbedPane;
     
-    private int current = 0;
-    
     public TabAgentConfigPanel(AgentConfigPanelProvider provider, int mode) throws ProviderException
     {
 
@@ -51,6 +49,10 @@ public class TabAgentConfigPanel extends ITCAMAgentConfigPanel
     public boolean gotoPrevSection() {
         boolean lastCommitState = true;
         if (current > 0) {
+            Component left = _tabbedPane.getComponentAt(current);
+            if (left instanceof TabPanel) {
+                ((TabPanel)left).onExit();
+            }
             // 1. build the previous tab
             // 2. show the previous tab
             current--;
@@ -75,17 +77,19 @@ public class TabAgentConfigPanel extends ITCAMAgentConfigPanel
    {
        // 1. build the tabs
        // 2. show the next tab
-	   if (current <= this.getSectionCount() - 1) {
+	   if (current < this.getSectionCount() - 1) {
+		   Component comp = _tabbedPane.getComponentAt(current);
+		   if (comp instanceof TabPanel && !((TabPanel)comp).onExit()) {
+			   return false;
+		   }
 		   this.buildSections();
 		   	current++;
 		   	fireSectionChange();
 		   	
-			Component comp = null;
-			
 			comp = _tabbedPane.getComponentAt(current);
 			
 			if( comp instanceof TabPanel ) {
-				((TabPanel)comp).onExit();
+				((TabPanel)comp).onEnter();
 			}
 			
 			_tabbedPane.setSelectedIndex(current);
