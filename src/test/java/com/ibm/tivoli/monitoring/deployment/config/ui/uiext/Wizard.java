@@ -83,6 +83,9 @@ public class Wizard {
 	}
 
 	public static <T> T onEdt(Callable<T> call) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return call.call();
+		}
 		Object[] result = new Object[1];
 		Exception[] failure = new Exception[1];
 		SwingUtilities.invokeAndWait(() -> {
