@@ -77,7 +77,6 @@ public class XmlDomParseUtil {
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 
-			DocumentBuilder builder = factory.newDocumentBuilder();
 			if(xmlSchemaInputStream!=null){
 				factory.setNamespaceAware(true);
 				factory.setValidating(true);
@@ -86,6 +85,7 @@ public class XmlDomParseUtil {
 						.setAttribute(JAXP_SCHEMA_SOURCE, xmlSchemaInputStream);
 
 			}
+			DocumentBuilder builder = factory.newDocumentBuilder();
 			document = builder.parse(ddext);
 		} catch (ParserConfigurationException e) {
 			throw new IOException(e.toString());
@@ -93,6 +93,8 @@ public class XmlDomParseUtil {
 			if (oldDocumentBuilderFactoryClassProp != null) {
 				System.setProperty(DocumentBuilderFactoryClassName,
 						oldDocumentBuilderFactoryClassProp);
+			} else {
+				System.clearProperty(DocumentBuilderFactoryClassName);
 			}
 		}
 		if (document == null) {

@@ -104,10 +104,13 @@ public class AgentFactory {
 			}
 		} catch (SAXParseException e) {
 			entering.print(e,true);
+			throw new DeploymentDescriptorException("Errors encountered while parsing agent configuration", (String[])errors.toArray(new String[errors.size()]));
 		} catch (SAXException e) {
 			entering.print(e,true);
+			throw new DeploymentDescriptorException(e.getLocalizedMessage());
 		} catch (IOException e) {
 			entering.print(e,true);
+			throw new DeploymentDescriptorException(e.getLocalizedMessage());
 		}
 
 		entering.exit();
@@ -160,6 +163,8 @@ public class AgentFactory {
 				// restore the previous system property
 				if (oldDocumentBuilderFactoryClassProp != null) {
 					System.setProperty(DocumentBuilderFactoryClassName, oldDocumentBuilderFactoryClassProp);
+				} else {
+					System.clearProperty(DocumentBuilderFactoryClassName);
 				}
 			}
 		

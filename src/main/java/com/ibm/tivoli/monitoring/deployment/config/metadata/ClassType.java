@@ -49,7 +49,7 @@ class ClassType {
 	void parse(Node node) {
 	   Map attributeMap = ParserUtil.getNodeAttributes(node);
 	   this.active = attributeMap.get("value")==null ? true : "true".equals((String)attributeMap.get("value"));
-	   this.labelID = (String)attributeMap.get("label");
+	   this.labelID = attributeMap.get("label")==null ? "" : (String)attributeMap.get("label");
 	   this.isRemote = attributeMap.get("isRemote")==null ? true : "true".equals((String)attributeMap.get("isRemote"));
 	   if (this.active) {
 		   Vector v = new Vector();

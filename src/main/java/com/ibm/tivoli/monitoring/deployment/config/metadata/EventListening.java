@@ -119,6 +119,10 @@ public class EventListening {
                 event = n.getFirstChild().getNodeValue().trim();
             } else if (n.getNodeName().equals("listener")) {
                 listenerClass = n.getFirstChild().getNodeValue().trim();
+            } else if (n.getNodeName().equals(ParserContants.IFEMPTY)) {
+                parseStatus(n, emptyVector);
+            } else if (n.getNodeName().equals(ParserContants.IFSELECTED)) {
+                parseStatus(n, selectedVector);
             }
             
         }

@@ -281,7 +281,7 @@ public class MetaDataBuilder {
         }
 
         String enable = elem.getAttribute("enable");
-        if (enable != null && !enable.equalsIgnoreCase("true")) {
+        if (enable != null && !enable.equals("") && !enable.equalsIgnoreCase("true")) {
             prop.setEnable(false);
         } else {
             prop.setEnable(true);
@@ -415,7 +415,9 @@ public class MetaDataBuilder {
 
     private static String getElementText(Element elem) {
         String text = "";
-        return elem.getFirstChild().getNodeValue().trim();
+        if (elem.getFirstChild() != null)
+            text = elem.getFirstChild().getNodeValue().trim();
+        return text;
     }
 
     protected static Element getChildElement(Element elem, String tagName) {

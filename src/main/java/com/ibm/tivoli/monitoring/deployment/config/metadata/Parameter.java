@@ -42,8 +42,8 @@ public class Parameter{
 
 
             Map attrMap = ParserUtil.getNodeAttributes(node);
-            this.name = ((String) attrMap.get("name")); //$NON-NLS-1$
-            this.value = ((String) attrMap.get("value")); //$NON-NLS-1$
+            this.name = attrMap.get("name") == null ? "" : ((String) attrMap.get("name")); //$NON-NLS-1$
+            this.value = attrMap.get("value") == null ? "" : ((String) attrMap.get("value")); //$NON-NLS-1$
             
         }
 

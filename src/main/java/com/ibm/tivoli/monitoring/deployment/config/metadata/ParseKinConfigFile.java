@@ -68,6 +68,8 @@ public class ParseKinConfigFile {
 	
 	private String getElementText(Element elem) {
 		String text = "";
-		return elem.getFirstChild().getNodeValue().trim();
+		if (elem.getFirstChild() != null)
+			text = elem.getFirstChild().getNodeValue().trim();
+		return text;
 	}
 }

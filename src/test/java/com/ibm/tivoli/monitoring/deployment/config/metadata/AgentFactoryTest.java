@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.tivoli.monitoring.deployment.config.XmlDomParseUtil;
+
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 public class AgentFactoryTest {
 
@@ -74,6 +78,12 @@ public class AgentFactoryTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("colour"));
 			assertTrue(e.getMessage(), e.getMessage().contains("at line 1"));
 		}
+		try {
+			AgentFactory.getAgent("<agent><version>2.0</version>");
+			fail("a descriptor that is not well-formed was accepted");
+		} catch (DeploymentDescriptorException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("at line 1"));
+		}
 	}
 
 	@Test
@@ -82,6 +92,8 @@ public class AgentFactoryTest {
 				+ "<finish><classname>a.Done</classname><parameter name=\"n\" value=\"v\"/></finish>"
 				+ "<custompanel value=\"false\"><classname>a.Panel</classname></custompanel>"
 				+ "<event_listening><event>sectionEvent</event><listener>a.Listener</listener></event_listening>"
+				+ "<event_listening><source>P</source><event>actionEvent</event><listener>a.Listener</listener>"
+				+ "<ifEmpty><status>A</status></ifEmpty><ifSelected><status enable=\"false\">B</status></ifSelected></event_listening>"
 				+ "</section></agent>";
 		Section section = AgentFactory.getAgent(descriptor).getSections()[0];
 		assertTrue(section.getFinish().isActive());
@@ -91,5 +103,30 @@ public class AgentFactoryTest {
 		assertEquals("sectionEvent", section.getEventListenings()[0].getEvent());
 		assertEquals("a.Listener", section.getEventListenings()[0].getListenerClass());
 		assertNotNull(section.getLabel());
+		EventListening statuses = section.getEventListenings()[1];
+		assertEquals("A", statuses.getIfEmptyStatus()[0].getName());
+		assertTrue(statuses.getIfEmptyStatus()[0].isEnable());
+		assertEquals("B", statuses.getIfSelectedStatus()[0].getName());
+		assertFalse(statuses.getIfSelectedStatus()[0].isEnable());
+	}
+
+	private static final String UNVALIDATED = "<agent><version>2.0</version><section name=\"S\"><label>S</label>"
+			+ "<property name=\"P\"><label>P</label></property>"
+			+ "<finish><classname>a.Done</classname></finish></section></agent>";
+
+	@Test
+	public void descriptorReadWithoutTheSchemaKeepsTheDefaults() throws Exception {
+		XmlDomParseUtil plain = new XmlDomParseUtil(new ByteArrayInputStream(UNVALIDATED.getBytes("UTF-8")), null);
+		Section section = new MetaDataBuilder(plain.getDocument()).getAgent().getSections()[0];
+		assertTrue(section.getProperties()[0].isEnable());
+		section.copyTo(new Section());
+	}
+
+	@Test
+	public void schemaGivenToTheParserValidatesTheDocument() throws Exception {
+		XmlDomParseUtil validated = new XmlDomParseUtil(new ByteArrayInputStream(UNVALIDATED.getBytes("UTF-8")),
+				AgentFactory.class.getResourceAsStream("AgentConfig.xsd"));
+		Element property = (Element) validated.getDocument().getElementsByTagName("property").item(0);
+		assertEquals("string", property.getAttribute("type"));
 	}
 }
