@@ -133,6 +133,8 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 			throw ex;
 		} catch(Exception e){
 			e.printStackTrace();
+			cleanup();
+			throw new ProviderException(e);
 		}
 		fn.exit();
 	}
@@ -551,7 +553,7 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 							.getConstructor(new Class[] {AgentConfigPanelProvider.class, section.getClass(),String.class,Boolean.class})
 							.newInstance(new Object[] { _provider, section,"",Boolean.FALSE});
 				} catch (Exception ex) {
-					ex.printStackTrace();
+					throw new IllegalStateException("Cannot create the custom panel " + section.getCustomPanel().getClassName(), ex);
 				}
 			}
 
@@ -757,7 +759,7 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 									.newInstance(
 											new Object[] { _provider, tmpSection,id,Boolean.valueOf(fromDiscovery) });
 				} catch (Exception ex) {
-					ex.printStackTrace();
+					throw new IllegalStateException("Cannot create the custom panel " + section.getCustomPanel().getClassName(), ex);
 				}
 			}
 
@@ -840,7 +842,7 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 											null,
 											actionListener});
 				} catch (Exception ex) {
-					ex.printStackTrace();
+					throw new IllegalStateException("Cannot create the custom panel " + tmpSection.getCustomPanel().getClassName(), ex);
 				}
 			}
 

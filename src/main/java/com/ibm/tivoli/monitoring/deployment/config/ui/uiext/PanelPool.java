@@ -179,8 +179,11 @@ public class PanelPool {
 				try {
 					listener = Class.forName(listenerClassName).newInstance();
 				} catch (InstantiationException e) {
+					e.printStackTrace();
 				} catch (IllegalAccessException e) {
+					e.printStackTrace();
 				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
 				}
 			}
 			if (null == listener)

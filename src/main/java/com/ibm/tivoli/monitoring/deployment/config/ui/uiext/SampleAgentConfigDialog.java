@@ -282,7 +282,7 @@ public class SampleAgentConfigDialog extends JDialog implements
                 try {
                     listeners.add((IFinishListener) Class.forName(finish.getClassName()).newInstance());
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException("Cannot create the finish class " + finish.getClassName(), e);
                 }
             }
         }
@@ -306,9 +306,13 @@ public class SampleAgentConfigDialog extends JDialog implements
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(this, e.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
+                return;
             } catch (IOException e) {
 
                 e.printStackTrace();
+                JOptionPane.showMessageDialog(this, e.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
+                return;
             }
             for (int i = 0; i < finishListeners.size(); i++) {
                 ((IFinishListener) finishListeners.get(i)).finish();

@@ -30,7 +30,7 @@ public class KinconfgPasswordTest {
 		Wizard wizard = Wizard.open(Wizard.descriptor("sample_agent.xml"), "tree", work);
 		Wizard.onEdt(() -> {
 			for (JPasswordField field : Wizard.find(wizard.property("PASSWORD").getParent(), JPasswordField.class)) {
-				field.setText("kin-pw");
+				field.setText("kin-pwé");
 			}
 			return null;
 		});
@@ -40,6 +40,6 @@ public class KinconfgPasswordTest {
 
 		Wizard again = Wizard.open(Wizard.descriptor("sample_agent.xml"), "tree", work);
 		String shown = Wizard.onEdt(() -> new String(Wizard.find(again.property("PASSWORD").getParent(), JPasswordField.class).get(1).getPassword()));
-		assertEquals("kin-pw", shown);
+		assertEquals("kin-pwé", shown);
 	}
 }

@@ -36,7 +36,7 @@ public class SampleWizardTest {
 		wizard.set("HOST", "db.example.com");
 		Wizard.onEdt(() -> {
 			for (JPasswordField field : Wizard.find(wizard.property("PASSWORD").getParent(), JPasswordField.class)) {
-				field.setText("s3cret");
+				field.setText("s3crét");
 			}
 			return null;
 		});
@@ -54,14 +54,14 @@ public class SampleWizardTest {
 		Map general = Wizard.savedSections(tmp.getRoot(), "GENERAL").get(0).getEntries();
 		assertEquals("db.example.com", general.get("HOST"));
 		assertEquals("1920", general.get("PORT"));
-		assertNotEquals("s3cret", general.get("PASSWORD"));
+		assertNotEquals("s3crét", general.get("PASSWORD"));
 		ConfigSection options = Wizard.savedSections(tmp.getRoot(), "OPTIONS").get(0);
 		assertEquals("passive", options.getEntries().get("MODE"));
 
 		Wizard again = Wizard.open(Wizard.descriptor("sample_agent.xml"), "tree", tmp.getRoot());
 		assertEquals("db.example.com", again.get("HOST"));
 		String password = Wizard.onEdt(() -> new String(Wizard.find(again.property("PASSWORD").getParent(), JPasswordField.class).get(0).getPassword()));
-		assertEquals("s3cret", password);
+		assertEquals("s3crét", password);
 		assertEquals("passive", again.get("MODE"));
 	}
 }

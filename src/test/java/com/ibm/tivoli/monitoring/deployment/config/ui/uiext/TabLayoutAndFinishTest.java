@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.tivoli.monitoring.deployment.config.testagent.DiscoveringSectionListener;
 import com.ibm.tivoli.monitoring.deployment.config.testagent.RecordingFinish;
 
+import java.awt.Window;
+import java.io.File;
 import java.util.Arrays;
 
+import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,17 +45,39 @@ public class TabLayoutAndFinishTest {
 		assertEquals("30", Wizard.savedSections(tmp.getRoot(), "ADVANCED_SETTINGS").get(0).getEntries().get("TIMEOUT"));
 	}
 
-	@Test
-	public void finishSavesAndCallsTheFinishClassAroundTheWrite() throws Exception {
+	private Wizard openAtTheLastSection() throws Exception {
 		DiscoveringSectionListener.mayLeave = true;
+		RecordingFinish.calls.clear();
 		Wizard wizard = Wizard.open(Wizard.descriptor("agent_classes.xml"), "tree", tmp.getRoot());
 		for (int i = 0; i < 10 && !Wizard.button(wizard.dialog, "Finish").isEnabled(); i++) {
 			wizard.click("Next");
 		}
+		return wizard;
+	}
+
+	@Test
+	public void finishSavesAndCallsTheFinishClassAroundTheWrite() throws Exception {
+		Wizard wizard = openAtTheLastSection();
 		assertTrue(RecordingFinish.calls.isEmpty());
 		wizard.click("Finish");
 		assertFalse(wizard.dialog.isDisplayable());
 		assertEquals(Arrays.asList("beforeFinish not written", "finish written", "afterFinish written"), RecordingFinish.calls);
 		assertEquals(1, Wizard.savedSections(tmp.getRoot(), "CUSTOM").size());
+	}
+
+	@Test
+	public void finishThatCannotWriteTheFileSaysSoAndKeepsTheWizardOpen() throws Exception {
+		Wizard wizard = openAtTheLastSection();
+		File saved = new File(tmp.getRoot(), "config_result.txt");
+		assertTrue(saved.delete() && saved.mkdir());
+		SwingUtilities.invokeLater(() -> Wizard.button(wizard.dialog, "Finish").doClick());
+		Window error = Wizard.waitFor(w -> w instanceof JDialog && "Save Error".equals(((JDialog) w).getTitle()));
+		Wizard.onEdt(() -> {
+			Wizard.button(error, "OK").doClick();
+			return null;
+		});
+		assertTrue(wizard.dialog.isDisplayable());
+		assertEquals(1, RecordingFinish.calls.size());
+		assertTrue(RecordingFinish.calls.get(0).startsWith("beforeFinish"));
 	}
 }

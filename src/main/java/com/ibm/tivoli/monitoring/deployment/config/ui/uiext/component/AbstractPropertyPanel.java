@@ -246,6 +246,7 @@ public abstract class AbstractPropertyPanel {
 				if( help.equals(arg0.getActionCommand())) {
 					
 					dg = new JDialog();
+					final JDialog dialog = dg;
 					dg.setUndecorated(true);
 					JDialog.setDefaultLookAndFeelDecorated(true);
 					
@@ -274,8 +275,8 @@ public abstract class AbstractPropertyPanel {
 
 						public void keyPressed(KeyEvent arg0) {
 							if(arg0.getKeyCode() == KeyEvent.VK_X ){
-								dg.getParent().requestFocus();
-								dg.dispose();
+								dialog.getParent().requestFocus();
+								dialog.dispose();
 							}
 						
 							
@@ -298,13 +299,14 @@ public abstract class AbstractPropertyPanel {
 
 						public void focusLost(FocusEvent arg0) {
 						
-							dg.dispose();				
+							dialog.dispose();				
 						
 						}
 					
 					});
 					
-					// dragging the label moves the undecorated dialog
+					// dragging the label moves the undecorated dialog (the shared label gets this listener once)
+					if (label.getMouseListeners().length == 0) {
 					label.addMouseListener(new MouseAdapter(){
 						
 						Point p[] = new Point[3];
@@ -343,6 +345,7 @@ public abstract class AbstractPropertyPanel {
 						}
 						
 					});
+					}
 									
 				}	
 				

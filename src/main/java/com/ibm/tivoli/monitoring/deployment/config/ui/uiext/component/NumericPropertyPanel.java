@@ -62,7 +62,7 @@ public class NumericPropertyPanel extends AbstractPropertyPanel {
       }
       if (getInputValue() != null && getInputValue().length() != 0) {
         try {
-          Integer.parseInt( _textField.getText() );
+          Integer.parseInt( getInputValue() );
         }
         catch (NumberFormatException ex) {
           String text = MessageFormat.format(_msgBundle.getString(

@@ -82,10 +82,10 @@ public class PasswordPropertyPanel
       if (ITCAMAgentConfigPanel.isInTEP())
       {
         byte[] encryKey = this.KEY.getBytes("UTF-8");
-        str = new String(CRYPTO.decrypt(str, encryKey));
+        str = new String(CRYPTO.decrypt(str, encryKey), "UTF-8");
       }
       else {
-        str = new String(CRYPTO.decrypt(str));
+        str = new String(CRYPTO.decrypt(str), "UTF-8");
       }
     }
     catch (UnsupportedEncodingException e) {

@@ -52,6 +52,8 @@ public class RadioPropertyPanel
   public void setInputValue(String str)
   {
     String value = DataPool.resolveString(str);
+    // a radio of the group is deselected only by clearing the group
+    this.group.clearSelection();
     for (int i = 0; i < this.radios.length; i++)
     {
       boolean selected = (value == null ? false : 

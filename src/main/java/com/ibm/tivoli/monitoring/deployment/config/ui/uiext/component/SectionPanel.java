@@ -108,7 +108,9 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 		try {
 			_archType = _provider.getArchitectureType();
 			_agentSchema = _provider.getAgentSchema();
-		} catch (ProviderException e) {}
+		} catch (ProviderException e) {
+			throw new IllegalStateException(e);
+		}
 		
 		if (!_fromDiscovery){
 			_build();
@@ -218,7 +220,8 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 			e.printStackTrace();
 		}
 		
-		return true;
+		// the section listener could not check the section
+		return false;
 	}
 	
 	private String getSectionListener(){
@@ -419,7 +422,7 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 			 */	
 			PanelLocation propLoc = new PanelLocation();
 			for (int j=0; j<validProps.size(); j++) {
-				propLoc.setRow(propLoc.getRow()+j);
+				propLoc.setRow(propLoc.getRow()+(j > 0 ? 1 : 0));
 				Property current = (Property)validProps.get(j);
 				String oldName = current.getName(); 
 				current.setName(_prefix + current.getName());
@@ -447,6 +450,7 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 			
 		} else {
 			_provider.logWarning("The keyProperty should be defined and type should be \"checkbox\".");
+			props = new ArrayList();
 		}
 		
 	}

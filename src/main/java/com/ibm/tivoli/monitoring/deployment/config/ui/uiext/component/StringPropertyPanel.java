@@ -100,7 +100,7 @@ public class StringPropertyPanel extends AbstractPropertyPanel
     	if (!_pane.isVisible()) return;
     	
         // required input with simple text value
-        if (isRequired() && _textField.getText().length()==0)
+        if (isRequired() && getInputValue().length()==0)
         {
             NLSText key = property.getLabel();
             String name = _provider.getSchemaText(key);

@@ -257,7 +257,7 @@ public class TreePropertyPanel extends AbstractPropertyPanel
 				expendedNode((DefaultMutableTreeNode)node.getChildAt(i),tree);
 			}
 		} else {
-			tree.fireTreeExpanded(new TreePath(node.getPath()));
+			tree.makeVisible(new TreePath(node.getPath()));
 		}
 	}
 	
@@ -301,7 +301,8 @@ public class TreePropertyPanel extends AbstractPropertyPanel
 	      renderer.getInstance();
 	      if (editor instanceof JPanel) {
 	    	  JCheckBox checkbox = getCheckBox((JPanel)editor);
-	    	  if (null != checkbox) checkbox.addItemListener(new CheckBoxItemListener(checkbox));
+	    	  // the renderer's check box is reused for each edit: it gets its listener once
+	    	  if (null != checkbox && checkbox.getItemListeners().length == 0) checkbox.addItemListener(new CheckBoxItemListener(checkbox));
 	      }
 
 	      return editor;

@@ -81,6 +81,7 @@ public class InstallTreeCellRenderer extends JLabel implements TreeCellRenderer
         tree.convertValueToText(value, selected, expanded, leaf, row, hasFocus);
 
         TreeData data = (TreeData) ((DefaultMutableTreeNode)value).getUserObject();
+		setFont(defaultFont) ;
 		switch (data.get_status()) {
 		case TreeData.IN_ST_WAITING:
 			setIcon(_waitingIcon);

@@ -131,7 +131,10 @@ public class NavigatorTree extends JPanel {
 		
 	}
 	
-	private void addNodes(DefaultMutableTreeNode root, ArrayList list, int index, boolean isOver) {
+	/**
+	 * @return the index of the next item
+	 */
+	private int addNodes(DefaultMutableTreeNode root, ArrayList list, int index, boolean isOver) {
 		Iterator itr = list.iterator();
 		while (itr.hasNext()) {
 			Object node = itr.next();
@@ -147,11 +150,15 @@ public class NavigatorTree extends JPanel {
 				++index;
 			}
 			else if (node instanceof ArrayList) {
-				addNodes((DefaultMutableTreeNode) root.getChildAt(root
-						.getChildCount() - 1), (ArrayList) node, index,
+				DefaultMutableTreeNode parent = (DefaultMutableTreeNode) root.getChildAt(root
+						.getChildCount() - 1);
+				index = addNodes(parent, (ArrayList) node, index,
 						isOver);
+				// the items after the sublist are over only while the sublist did not reach the current item
+				isOver = isOver && ((TreeData) parent.getLastLeaf().getUserObject()).get_status() == TreeData.IN_ST_DONE;
 			}
 		}
+		return index;
 	}
 
 	public void setItems (ArrayList a) {
@@ -180,7 +187,10 @@ public class NavigatorTree extends JPanel {
 			Object node = itr.next();
 			if (node instanceof String) {
 				if (item.equals ((String)node)) {
-					a.remove(item) ;
+					int i = a.indexOf(item) ;
+					a.remove(i) ;
+					// the sublist that follows an item holds its children: they go with it
+					if (i < a.size() && a.get(i) instanceof ArrayList) a.remove(i) ;
 					return true ;
 				}
 				
