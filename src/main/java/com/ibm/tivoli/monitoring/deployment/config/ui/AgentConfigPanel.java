@@ -117,6 +117,8 @@ public class AgentConfigPanel extends JPanel
         catch (Exception e)
         {
     		enterleave.print(e, true);
+            cleanup();
+            throw new ProviderException(e);
         }
         
         enterleave.exit();
@@ -1183,7 +1185,7 @@ public class AgentConfigPanel extends JPanel
         
         public void validateInput() throws ValidationException
         {
-            if (isRequired() && _textField.getText().length() == 0)
+            if (isRequired() && getInputValue() == null)
             {
                 String label = _provider.getSchemaText(property.getLabel());
 
@@ -1287,11 +1289,11 @@ public class AgentConfigPanel extends JPanel
             {
             	if (_inTEP){
             		byte [] k = KEY.getBytes("UTF-8");
-            		text = new String(CRYPTO.decrypt(text, k));
+            		text = new String(CRYPTO.decrypt(text, k), "UTF-8");
             	}
             	else
             	{
-            		text = new String(CRYPTO.decrypt(text));
+            		text = new String(CRYPTO.decrypt(text), "UTF-8");
             	}
             }
             catch (UnsupportedEncodingException e)
@@ -1444,7 +1446,7 @@ public class AgentConfigPanel extends JPanel
             {
                 if (_textField.getText().length() != 0)
                 {
-                    Integer.parseInt(_textField.getText());
+                    Integer.parseInt(_textField.getText().trim());
                 }
             }
             catch (NumberFormatException e)
