@@ -174,35 +174,34 @@ public class MetaDataBuilder {
         prop.setName(elem.getAttribute("name"));
 
         String type = elem.getAttribute("type");
-        // numeric property type codes understood by Property.setType
-        int typeVal = 0;
+        int typeVal = Property.TYPE_STRING;
 
         if (type.equals("numeric"))
-            typeVal = 1;
+            typeVal = Property.TYPE_NUMERIC;
         else if (type.equals("password"))
-            typeVal = 2;
+            typeVal = Property.TYPE_PASSWORD;
         else if (type.equals("restricted"))
-            typeVal = 3;
+            typeVal = Property.TYPE_RESTRICTED;
         else if (type.equals("tree"))
-            typeVal = 4;
+            typeVal = Property.TYPE_TREE;
         else if (type.equals("list"))
-            typeVal = 5;
+            typeVal = Property.TYPE_LIST;
         else if (type.equals("checkbox"))
-            typeVal = 6;
+            typeVal = Property.TYPE_CHECKBOX;
         else if (type.equals("radio"))
-            typeVal = 7;
+            typeVal = Property.TYPE_RADIO;
         else if (type.equals("choice"))
-            typeVal = 8;
+            typeVal = Property.TYPE_CHOICE;
         else if (type.equals("browse"))
-            typeVal = 9;
+            typeVal = Property.TYPE_BROWSE;
         else if (type.equals("separator"))
-            typeVal = 10;
+            typeVal = Property.TYPE_SEPARATOR;
         else if (type.equals("text"))
-            typeVal = 12;
+            typeVal = Property.TYPE_TEXT;
         else if (type.equals("button"))
-            typeVal = 11;
+            typeVal = Property.TYPE_BUTTON;
         else if (type.equals("custompanel"))
-            typeVal = 13;
+            typeVal = Property.TYPE_CUSTOMPANEL;
 
         prop.setType(typeVal);
 
@@ -443,7 +442,7 @@ public class MetaDataBuilder {
             NodeList nodes = elem.getChildNodes();
             for (int i = 0; i < nodes.getLength(); i++) {
                 Node node = nodes.item(i);
-                if (node.getNodeType() == 1 && node.getNodeName().equals(tagName))
+                if (node.getNodeType() == Node.ELEMENT_NODE && node.getNodeName().equals(tagName))
                     elems.add(node);
             }
             return (Element[]) elems.toArray(new Element[elems.size()]);
@@ -467,7 +466,7 @@ public class MetaDataBuilder {
             NodeList nodes = elem.getChildNodes();
             for (int i = 0; i < nodes.getLength(); i++) {
                 Node node = nodes.item(i);
-                if (node.getNodeType() == 1
+                if (node.getNodeType() == Node.ELEMENT_NODE
                         && (node.getNodeName().equals(tagName1) || node
                                 .getNodeName().equals(tagName2)))
                     elems.add(node);

@@ -860,7 +860,7 @@ public class AgentConfigPanel extends JPanel
             if (_section.getIdLabel() != null)
             {
                 Property idProperty = new Property();
-                idProperty.setType(0);
+                idProperty.setType(Property.TYPE_STRING);
                 idProperty.setLabel(_section.getIdLabel());
                 idProperty.setDescription(_section.getIdDescription());
                 idProperty.setName("*^*SECTION_ID*^*");
@@ -949,15 +949,15 @@ public class AgentConfigPanel extends JPanel
 
         private PropertyPanel _createPropertyPanel(Property field)
         {
-            if (field.getType() == 0)
+            if (field.getType() == Property.TYPE_STRING)
             {
                 return new StringPropertyPanel(_section, field);
             }
-            else if (field.getType() == 1)
+            else if (field.getType() == Property.TYPE_NUMERIC)
             {
                 return new NumericPropertyPanel(_section, field);
             }
-            else if (field.getType() == 2)
+            else if (field.getType() == Property.TYPE_PASSWORD)
             {
                 return new PasswordPropertyPanel(_section, field);
             }

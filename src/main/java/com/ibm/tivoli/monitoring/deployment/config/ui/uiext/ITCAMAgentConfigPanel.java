@@ -367,30 +367,29 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 	 * @return Property UI component
 	 */
 	public static AbstractPropertyPanel createPropertyPanel(AgentConfigPanelProvider provider, Property property) {
-		// the numbers are the property types of the schema
-		if (property.getType() == 0) {
+		if (property.getType() == Property.TYPE_STRING) {
 			return new StringPropertyPanel(provider, property);
-		} else if (property.getType() == 1) {
+		} else if (property.getType() == Property.TYPE_NUMERIC) {
 			return new NumericPropertyPanel(provider, property);
-		} else if (property.getType() == 2) {
+		} else if (property.getType() == Property.TYPE_PASSWORD) {
 			return new PasswordPropertyPanel(provider, property);
-		} else if (property.getType() == 3) {
+		} else if (property.getType() == Property.TYPE_RESTRICTED) {
 			return new RestrictedPropertyPanel(provider, property);
-		} else if (property.getType() == 6) {
+		} else if (property.getType() == Property.TYPE_CHECKBOX) {
 			return new CheckboxPropertyPanel(provider, property);
-		} else if (property.getType() == 5) {
+		} else if (property.getType() == Property.TYPE_LIST) {
 			return new ListPropertyPanel(provider, property);
-		} else if (property.getType() == 7) {
+		} else if (property.getType() == Property.TYPE_RADIO) {
 			return new RadioPropertyPanel(provider, property);
-		} else if (property.getType() == 4) {
+		} else if (property.getType() == Property.TYPE_TREE) {
 			return new TreePropertyPanel(provider, property);
-		} else if (property.getType() == 10) {
+		} else if (property.getType() == Property.TYPE_SEPARATOR) {
 			return new SeperatorPropertyPanel(provider, property);
-		} else if (property.getType() == 11) {
+		} else if (property.getType() == Property.TYPE_BUTTON) {
 			return new ButtonPropertyPanel(provider, property);
-		} else if (property.getType() == 12) {
+		} else if (property.getType() == Property.TYPE_TEXT) {
 			return new TextPropertyPanel(provider, property);
-		} else if (property.getType() == 9) {
+		} else if (property.getType() == Property.TYPE_BROWSE) {
 			return new FilePropertyPanel(provider, property);
 		} else {
 			return new StringPropertyPanel(provider, property);

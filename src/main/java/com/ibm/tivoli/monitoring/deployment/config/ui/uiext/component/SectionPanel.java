@@ -370,7 +370,7 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 		 * Set watched property to be PREFIX+PROPERTY.
 		 * so that in uiext.xml, key property should set to have no prefix
 		 */
-		if (_section.getKeyProperty() != null && _section.getKeyProperty().getType() == 6) {
+		if (_section.getKeyProperty() != null && _section.getKeyProperty().getType() == Property.TYPE_CHECKBOX) {
 			String oldKey = _section.getKeyProperty().getName();
 			_section.getKeyProperty().setName(_prefix + oldKey);
 			NLSText val = null;
@@ -538,7 +538,7 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 		 */
 		if (_section.getIdLabel() != null) {
 			Property sectionIdProp = new Property();
-			sectionIdProp.setType(0);
+			sectionIdProp.setType(Property.TYPE_STRING);
 			sectionIdProp.setLabel(_section.getIdLabel());
 			sectionIdProp.setDescription(_section.getIdDescription());
 			sectionIdProp.setName(_section.getName());
