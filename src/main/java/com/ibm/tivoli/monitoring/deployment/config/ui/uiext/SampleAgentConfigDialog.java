@@ -72,12 +72,12 @@ public class SampleAgentConfigDialog extends JDialog implements
         try {
 			if (panelType != null) {
 				if (panelType.equalsIgnoreCase("tree")) {
-					_panel = new TreeAgentConfigPanel(this, 1);
+					_panel = new TreeAgentConfigPanel(this, ITCAMAgentConfigPanel.MODE_MODIFY);
 				} else if (panelType.equalsIgnoreCase("tab")) {
-					_panel = new TabAgentConfigPanel(this, 1);
+					_panel = new TabAgentConfigPanel(this, ITCAMAgentConfigPanel.MODE_MODIFY);
 				}
 			} else {
-				_panel = new TreeAgentConfigPanel(this, 1);
+				_panel = new TreeAgentConfigPanel(this, ITCAMAgentConfigPanel.MODE_MODIFY);
 			}
 		} catch (ProviderException e) {
 			e.printStackTrace();

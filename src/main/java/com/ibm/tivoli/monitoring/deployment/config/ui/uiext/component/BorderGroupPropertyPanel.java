@@ -97,7 +97,7 @@ public class BorderGroupPropertyPanel extends AbstractPropertyPanel
 	            }
 	        }
 		 GridBagLayout gbl= (GridBagLayout)outerPanel.getLayout();
-		 GridBagConstraints gbc = gbp.constrainNW(0, location.getRow(), FIELD_WEIGHT_OF_X, 0, GridBagConstraints.HORIZONTAL, 0, 1);	       
+		 GridBagConstraints gbc = gbp.constrainNW(0, location.getRow(), FIELD_WEIGHT_OF_X, 0, GridBagConstraints.HORIZONTAL, 0, FIELD_HEIGHT_OF_Y);	       
         
         gbl.setConstraints(pane, gbc);
         	   

@@ -239,7 +239,7 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
     GridBagLayout layout = (GridBagLayout) parent.getLayout();
     GridBagConstraints c = bagUtil.constrainNW(0, location.getRow(),
       FIELD_WEIGHT_OF_X, 0,
-      2, 0,
+      GridBagConstraints.HORIZONTAL, 0,
       FIELD_HEIGHT_OF_Y);
 
     layout.setConstraints(_panel, c);

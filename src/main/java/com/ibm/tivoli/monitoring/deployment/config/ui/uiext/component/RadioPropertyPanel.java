@@ -126,7 +126,7 @@ public class RadioPropertyPanel
     this._panel = new JPanel(new BorderLayout());
 
     JPanel jplLabel = new JPanel();
-    FlowLayout flo = new FlowLayout(0);
+    FlowLayout flo = new FlowLayout(FlowLayout.LEFT);
     flo.setHgap(5);
     flo.setVgap(0);
     jplLabel.setLayout(flo);
@@ -134,7 +134,7 @@ public class RadioPropertyPanel
     if (this.property.isHelp()) {
       jplLabel.add(createHelp());
     }
-    this._panel.add(jplLabel, "North");
+    this._panel.add(jplLabel, BorderLayout.NORTH);
 
     String defaultValue = this.property.getDefaultValue();
 
@@ -154,11 +154,11 @@ public class RadioPropertyPanel
       this.group.add(this.radios[i]);
     }
 
-    this._panel.add(jplButton, "South");
+    this._panel.add(jplButton, BorderLayout.SOUTH);
 
     GridBagLayout gridbag = (GridBagLayout)panel.getLayout();
-    GridBagConstraints gc = gbuUtil.constrainNW(0, location.getRow(), 100, 
-      0, 2, 0, 1);
+    GridBagConstraints gc = gbuUtil.constrainNW(0, location.getRow(), FIELD_WEIGHT_OF_X, 
+      0, GridBagConstraints.HORIZONTAL, 0, FIELD_HEIGHT_OF_Y);
     gridbag.setConstraints(this._panel, gc);
     panel.add(this._panel);
 

@@ -73,7 +73,7 @@ public class RestrictedPropertyPanel
     setLabelStyle(this._label);
     GridBagUtil gbuUtil = new GridBagUtil();
     this._pane = new JPanel();
-    FlowLayout flo = new FlowLayout(0);
+    FlowLayout flo = new FlowLayout(FlowLayout.LEFT);
     flo.setHgap(5);
     flo.setVgap(0);
     this._pane.setLayout(flo);

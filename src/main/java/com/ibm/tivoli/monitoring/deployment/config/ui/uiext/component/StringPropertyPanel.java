@@ -113,12 +113,12 @@ public class StringPropertyPanel extends AbstractPropertyPanel
         runProviderValidation(_textField);
     }
     /**
-     * Make the property read-only in run model 1.
+     * Make the property read-only in modify mode.
      */
     public void markAsKeyProperty(){
     	super.markAsKeyProperty();
-    	boolean aed=ITCAMAgentConfigPanel.getRunModel()==1;
-    	if(aed){
+    	boolean modifying=ITCAMAgentConfigPanel.getRunModel()==ITCAMAgentConfigPanel.MODE_MODIFY;
+    	if(modifying){
     		_textField.setEditable(false);
     	}
     }

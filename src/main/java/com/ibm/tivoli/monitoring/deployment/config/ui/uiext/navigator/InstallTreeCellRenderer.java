@@ -112,7 +112,7 @@ public class InstallTreeCellRenderer extends JLabel implements TreeCellRenderer
 		{
 			setText(data.get_name());
 		  
-		  if(data.get_type() == 2){
+		  if(data.get_type() == TreeData.TT_NOTE){
 		     setText("----- " + data.get_note());
 		  } 
         }
