@@ -134,7 +134,7 @@ public class AgentFactory {
 		DocumentBuilder builder = null;
 		
 		// get the schema definition to validate against
-		 InputStream is = classForName("com.ibm.tivoli.monitoring.deployment.config.metadata.AgentFactory").getResourceAsStream("AgentConfig.xsd");
+		 InputStream is = AgentFactory.class.getResourceAsStream("AgentConfig.xsd");
 		 if (is==null) {
 				DeploymentDescriptorException e = new DeploymentDescriptorException("Unable to open AgentDeployment.xsd");
 				entering.print(e,true);
@@ -190,28 +190,6 @@ public class AgentFactory {
 		public void fatalError(SAXParseException exception) throws SAXException {
 			error(exception);
 		}
-	}
-	
-	static Class agentFactoryClass;
-	
-	/**
-	 * Loads the named class once and caches it.
-	 * 
-	 * @param className name of the class that we look for.
-	 * @return the loaded class; a {@link NoClassDefFoundError} is thrown if it cannot be found.
-	 */
-	static Class classForName(String className) {
-		Class result = null;
-		try {
-			if (agentFactoryClass == null) {
-				agentFactoryClass = Class.forName(className);
-			}
-			result = agentFactoryClass;
-		}
-		catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-		}
-		return result;
 	}
 	
 }

@@ -11,7 +11,7 @@ public class ItcamFocusTraversalPolicy
   extends ContainerOrderFocusTraversalPolicy {
   public static final String COPYRIGHT = "Licensed Materials - Property of Acme Software5724-C04Copyright Acme Software 2005 All Rights ReservedUS Government Users Restricted Rights - Use, duplication ordisclosure restricted by GSA ADP Schedule Contract withAcme Software.";
 
-  public static final Class  CLASS = loadClass("com.ibm.tivoli.monitoring.deployment.config.ui.uiext.navigator.ItcamFocusTraversalPolicy");
+  public static final Class  CLASS = ItcamFocusTraversalPolicy.class;
   
    
   public ItcamFocusTraversalPolicy() {
@@ -131,19 +131,5 @@ public class ItcamFocusTraversalPolicy
 
     return b;
 
-  }
-
-  private static final Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      // if we catch a ClassNotFoundException then there is a
-      // packaging problem so we are going to throw an
-      // NoClassDefFoundError
-      NoClassDefFoundError ncdfe = new NoClassDefFoundError();
-      ncdfe.initCause(ex);
-      throw ncdfe;
-    }
   }
 }

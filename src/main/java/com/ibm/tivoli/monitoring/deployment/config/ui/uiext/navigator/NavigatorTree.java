@@ -13,6 +13,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 
 import javax.swing.BorderFactory;
+import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -122,7 +123,7 @@ public class NavigatorTree extends JPanel {
 		_navigatorTree.setPreferredSize (new Dimension(maxX, _navigatorTree.getHeight()))  ;
         _navigatorTree.revalidate()  ;
 		
-		Container tmpWin = SwingUtilities.getAncestorOfClass(jFrameClass == null ? (jFrameClass = loadClass("javax.swing.JFrame")) : jFrameClass , _navigatorTree);
+		Container tmpWin = SwingUtilities.getAncestorOfClass(JFrame.class, _navigatorTree);
 		if (tmpWin != null) {
 			ItcamFocusTraversalPolicy policy = new ItcamFocusTraversalPolicy();
 
@@ -224,23 +225,5 @@ public class NavigatorTree extends JPanel {
 	public Color getBackground() {
 		return SystemColor.LIGHT_GRAY;
 	}
-	
-	
-	private static final Class  loadClass(String className) {
-        try {
-            return Class.forName(className) ;
-        }
-        catch(java.lang.ClassNotFoundException ex) {
-            // if we catch a ClassNotFoundException then there is a
-            // packaging problem so we are going to throw an
-            // NoClassDefFoundError   
-            
-            NoClassDefFoundError ncdfe = new NoClassDefFoundError() ;
-            ncdfe.initCause(ex) ;
-            throw ncdfe ;
-        }
-    }
-    
-    private static Class jFrameClass;
 
 } // end class NavigatorTree
