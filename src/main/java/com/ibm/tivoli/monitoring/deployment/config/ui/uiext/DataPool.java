@@ -66,10 +66,10 @@ public class DataPool {
 			String s4 = (String) map.get(s3);
 			if (s4 == null)
 				s4 = "";
-			s2 = new StringBuffer().append(s2).append(s1.substring(j, i)).append(s4).toString();
+			s2 = s2 + s1.substring(j, i) + s4;
 			j = s1.indexOf(")", i) + 1;
 		} while (true);
-		s2 = new StringBuffer().append(s2).append(s1.substring(j)).toString();
+		s2 = s2 + s1.substring(j);
 		return s2;
 	}
 
@@ -106,7 +106,7 @@ public class DataPool {
 
 	public static void main(String args[]) {
 		String s1 = "$(WEBLOGIC)";
-		System.out.println(new StringBuffer().append(" s1 ").append(s1).toString());
-		System.out.println(new StringBuffer().append(" change to ").append(resolveString(s1)).toString());
+		System.out.println(" s1 " + s1);
+		System.out.println(" change to " + resolveString(s1));
 	}
 }

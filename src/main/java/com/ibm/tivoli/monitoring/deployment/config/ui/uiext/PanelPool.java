@@ -168,12 +168,12 @@ public class PanelPool {
 			EventListening listening = listenings[i];
 			String source = listening.getSource();
 			// if the panel has been removed, refuse to add listener
-			AbstractPropertyPanel widget = getPropertyPanel(new StringBuffer().append(keyPrefix).append(source).toString());
+			AbstractPropertyPanel widget = getPropertyPanel(keyPrefix + source);
 			if (null == widget)
 				continue;
 
 			String listenerClassName = listening.getListenerClass();
-			Object listener = listeners.get(new StringBuffer().append(keyPrefix).append(listenerClassName).toString());
+			Object listener = listeners.get(keyPrefix + listenerClassName);
 			boolean isNew = null == listener;
 			if (isNew) {
 				try {
@@ -190,7 +190,7 @@ public class PanelPool {
 				continue;
 
 			// Cache the instance here
-			listeners.put(new StringBuffer().append(keyPrefix).append(listenerClassName).toString(), listener);
+			listeners.put(keyPrefix + listenerClassName, listener);
 
 			if (listener instanceof ListenerHelper && isNew) {
 				ListenerHelper helper = (ListenerHelper) listener;

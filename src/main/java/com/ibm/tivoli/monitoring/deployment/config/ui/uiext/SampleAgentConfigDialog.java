@@ -230,7 +230,7 @@ public class SampleAgentConfigDialog extends JDialog implements
             AgentConfig config = new AgentConfig();
             ConfigParser parser = new ConfigParser();
             String cfgPath =
-                    new StringBuffer().append(System.getProperty("user.dir")).append("/config_result.txt").toString();
+                    System.getProperty("user.dir") + "/config_result.txt";
             File f = new File(cfgPath);
             if (!f.exists()) {
                 f.createNewFile();
@@ -260,13 +260,13 @@ public class SampleAgentConfigDialog extends JDialog implements
     public void logDebug(String msg)
     {
 
-        System.out.println(new StringBuffer().append("DEBUG: ").append(msg).toString());
+        System.out.println("DEBUG: " + msg);
     }
 
     public void logWarning(String msg)
     {
 
-        System.out.println(new StringBuffer().append("WARNING: ").append(msg).toString());
+        System.out.println("WARNING: " + msg);
     }
 
     /**
@@ -300,7 +300,7 @@ public class SampleAgentConfigDialog extends JDialog implements
             }
 	        AgentConfig config = _panel.saveConfig();
             String cfgPath =
-                    new StringBuffer().append(System.getProperty("user.dir")).append("/config_result.txt").toString();
+                    System.getProperty("user.dir") + "/config_result.txt";
             try {
                 new ConfigWriter().writeStream(cfgPath, config);
             } catch (FileNotFoundException e) {

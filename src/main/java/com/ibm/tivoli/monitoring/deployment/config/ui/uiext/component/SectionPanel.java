@@ -490,8 +490,7 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 				((GridBagLayout)getLayout()).setConstraints(label, uab.constrainNW(0, nextRow, FIELD_WEIGHT_OF_X, 0, GridBagConstraints.HORIZONTAL, 0, FIELD_HEIGHT_OF_Y));
 				add(label);
 			} else {
-				_provider.logWarning(new StringBuffer().append("Repeatable sections should have section labels.  Section '")
-										.append(_section.getName()).append("' does not.").toString());
+				_provider.logWarning("Repeatable sections should have section labels.  Section '" + _section.getName() + "' does not.");
 			}
 			
 			_deleteButton = new JButton();
