@@ -16,31 +16,31 @@ public class DataPool {
 
 	private static Map instanceDisResult;
 
-	public static boolean hasValue(String string) {
-		if (string == null)
+	public static boolean hasValue(String name) {
+		if (name == null)
 			throw new IllegalArgumentException("Name is null");
-		return map.containsKey(string);
+		return map.containsKey(name);
 	}
 
-	public static void setValue(String string, Object object) {
-		if (string == null)
+	public static void setValue(String name, Object value) {
+		if (name == null)
 			throw new IllegalArgumentException("Name is null");
 
-		if (object == null)
-			map.remove(string);
+		if (value == null)
+			map.remove(name);
 		else
-			map.put(string, object);
+			map.put(name, value);
 
 	}
 
-	public static Object getValue(String string) {
-		if (string == null)
+	public static Object getValue(String name) {
+		if (name == null)
 			throw new IllegalArgumentException("Name is null");
-		return map.get(string);
+		return map.get(name);
 	}
 
-	public static String getString(String string) {
-		Object o = getValue(string);
+	public static String getString(String name) {
+		Object o = getValue(name);
 		if (o == null)
 			return null;
 		return o.toString();
@@ -48,29 +48,28 @@ public class DataPool {
 
 	/**
 	 * Resolve a string with format like "$(variablename)" by map
-	 * @param s1
+	 * @param text
 	 * @return
 	 */
-	public static String resolveString(String s1) {
-		String s2;
-		s2 = "";
+	public static String resolveString(String text) {
+		String result = "";
 		int j = 0;
 		do {
-			int i = s1.indexOf("$(", j);
+			int i = text.indexOf("$(", j);
 			if (i < 0)
 				break;
 			// no closing ")" or an empty name: keep the rest as it is
-			if (s1.indexOf(")", i) <= i + 2)
+			if (text.indexOf(")", i) <= i + 2)
 				break;
-			String s3 = s1.substring(i + 2, s1.indexOf(")", i));
-			String s4 = (String) map.get(s3);
-			if (s4 == null)
-				s4 = "";
-			s2 = s2 + s1.substring(j, i) + s4;
-			j = s1.indexOf(")", i) + 1;
+			String name = text.substring(i + 2, text.indexOf(")", i));
+			String value = (String) map.get(name);
+			if (value == null)
+				value = "";
+			result = result + text.substring(j, i) + value;
+			j = text.indexOf(")", i) + 1;
 		} while (true);
-		s2 = s2 + s1.substring(j);
-		return s2;
+		result = result + text.substring(j);
+		return result;
 	}
 
 	public static Map[] getDiscoveryResult() {
@@ -89,10 +88,10 @@ public class DataPool {
 			return isTrue;
 		for (int i = 0; i < items.length; i++) {
 			ConditionItem item = items[i];
-			String s2 = resolveString(item.getName());
-			String s3 = resolveString(item.getValue());
+			String name = resolveString(item.getName());
+			String value = resolveString(item.getValue());
 
-			boolean isThisTrue = s3.equalsIgnoreCase(s2);
+			boolean isThisTrue = value.equalsIgnoreCase(name);
 			if (i == 0)
 				isTrue = isThisTrue;
 			else if ("AND".equals(op))
@@ -105,8 +104,8 @@ public class DataPool {
 	}
 
 	public static void main(String args[]) {
-		String s1 = "$(WEBLOGIC)";
-		System.out.println(" s1 " + s1);
-		System.out.println(" change to " + resolveString(s1));
+		String text = "$(WEBLOGIC)";
+		System.out.println(" s1 " + text);
+		System.out.println(" change to " + resolveString(text));
 	}
 }

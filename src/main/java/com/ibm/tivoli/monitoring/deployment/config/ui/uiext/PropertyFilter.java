@@ -99,19 +99,14 @@ public class PropertyFilter {
 			if(null != vars.getProperty(name)){
 				name = vars.getProperty(name);
 			}
-			String s2 = DataPool.resolveString(name);
+			String resolvedName = DataPool.resolveString(name);
 			String value = item.getValue();
 			if(null != vars.getProperty(value)){
 				value = vars.getProperty(value);
 			}
-			String s3 = DataPool.resolveString(value);
+			String resolvedValue = DataPool.resolveString(value);
 
-			if (s2.indexOf("$(") >= 0)
-				;
-			if (s3.indexOf("$(") >= 0)
-				;
-
-			boolean thisTrue = s3.equalsIgnoreCase(s2);
+			boolean thisTrue = resolvedValue.equalsIgnoreCase(resolvedName);
 			if (i == 0)
 				isTrue = thisTrue;
 			else if ("AND".equals(op))
