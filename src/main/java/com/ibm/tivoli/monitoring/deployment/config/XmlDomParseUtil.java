@@ -69,7 +69,7 @@ public class XmlDomParseUtil {
 		System.setProperty(DocumentBuilderFactoryClassName,
 				DocumentBuilderFactoryImplClassName);
 
-		Function entering1 = unit.entry(2048, METHOD_NAME);
+		Function entering = unit.entry(2048, METHOD_NAME);
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
@@ -98,11 +98,11 @@ public class XmlDomParseUtil {
 			}
 		}
 		if (document == null) {
-			entering1.print("Failed getting document object for prereq file, got null instead.");
+			entering.print("Failed getting document object for prereq file, got null instead.");
 			throw new NullPointerException(
 					"Failed getting document object for prereq file.");
 		}
-		entering1.exit();
+		entering.exit();
 	}
 
 	/**

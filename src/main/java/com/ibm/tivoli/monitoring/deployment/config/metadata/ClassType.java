@@ -48,9 +48,9 @@ class ClassType {
 	
 	void parse(Node node) {
 	   Map attributeMap = ParserUtil.getNodeAttributes(node);
-	   this.active = attributeMap.get("value")==null ? true : "true".equals((String)attributeMap.get("value"));
+	   this.active = attributeMap.get("value")==null ? true : "true".equals(attributeMap.get("value"));
 	   this.labelID = attributeMap.get("label")==null ? "" : (String)attributeMap.get("label");
-	   this.isRemote = attributeMap.get("isRemote")==null ? true : "true".equals((String)attributeMap.get("isRemote"));
+	   this.isRemote = attributeMap.get("isRemote")==null ? true : "true".equals(attributeMap.get("isRemote"));
 	   if (this.active) {
 		   Vector v = new Vector();
 		   NodeList nl = node.getChildNodes();

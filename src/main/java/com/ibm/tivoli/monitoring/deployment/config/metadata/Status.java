@@ -49,7 +49,7 @@ public class Status {
     void parse(Node node) {
         Map nameValues = ParserUtil.getNodeAttributes(node);
         enable = (nameValues.get(ParserContants.ENABLE) == null)
-                || "true".equals((String) nameValues.get(ParserContants.ENABLE));
+                || "true".equals(nameValues.get(ParserContants.ENABLE));
 
         name = node.getFirstChild().getNodeValue();
     }

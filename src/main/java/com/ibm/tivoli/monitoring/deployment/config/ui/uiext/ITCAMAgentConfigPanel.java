@@ -162,8 +162,8 @@ public abstract class ITCAMAgentConfigPanel extends JPanel {
 
 	public void fireSectionChange(){
 		for(int i =0;i <changeListeners.size(); i++){
-			ChangeEvent chage = new ChangeEvent(this);
-			((ChangeListener)changeListeners.get(i)).stateChanged(chage);
+			ChangeEvent event = new ChangeEvent(this);
+			((ChangeListener)changeListeners.get(i)).stateChanged(event);
 		}
 	}
 

@@ -128,18 +128,18 @@ public class PanelPool {
 		AbstractPropertyPanel pps[] = new AbstractPropertyPanel[coms.size()];
 		int i = 0;
 
-		for (Iterator it = coms.keySet().iterator(); it.hasNext(); pps[i++] = (AbstractPropertyPanel) coms
-				.get(it.next()))
-			;
+		for (Iterator it = coms.keySet().iterator(); it.hasNext();) {
+			pps[i++] = (AbstractPropertyPanel) coms.get(it.next());
+		}
 		return pps;
 	}
 
 	public static ITCAMAgentConfigPanel.TabPanel[] getAllSectionPanel() {
 		ITCAMAgentConfigPanel.TabPanel pps[] = new ITCAMAgentConfigPanel.TabPanel[panels.size()];
 		int i = 0;
-		for (Iterator it = panels.keySet().iterator(); it.hasNext(); pps[i++] = (ITCAMAgentConfigPanel.TabPanel) panels
-				.get(it.next()))
-			;
+		for (Iterator it = panels.keySet().iterator(); it.hasNext();) {
+			pps[i++] = (ITCAMAgentConfigPanel.TabPanel) panels.get(it.next());
+		}
 		return pps;
 	}
 
@@ -160,7 +160,6 @@ public class PanelPool {
 	}
 
 	public static void createListeners(EventListening listenings[], GUIAdapter adapter, String keyPrefix) {
-		String mn = "createListener()";
 		if (null == listenings)
 			return;
 

@@ -51,13 +51,13 @@ public class SampleAgentConfigDialog extends JDialog implements
 
     private ResourceBundle _bundle;
 
-    private JButton finshButton;
+    private JButton finishButton;
 
     private JButton nextButton;
 
     private JButton prevButton;
 
-    private JButton cacleButton;
+    private JButton cancelButton;
 
     private JButton okButton;
 
@@ -117,19 +117,19 @@ public class SampleAgentConfigDialog extends JDialog implements
             }
         });
         bottom.add(okButton);
-        finshButton = new JButton("Finish");
-        finshButton.setEnabled(false);
-        finshButton.addActionListener(new ActionListener()
+        finishButton = new JButton("Finish");
+        finishButton.setEnabled(false);
+        finishButton.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
                 _onOkPressed(_createFinishListeners());
             }
         });
-        bottom.add(finshButton);
+        bottom.add(finishButton);
        
-        cacleButton = new JButton("Cancel");
-        cacleButton.addActionListener(new ActionListener() {
+        cancelButton = new JButton("Cancel");
+        cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				int res = JOptionPane.showConfirmDialog(null, "Do you confirm exit this system",
 								"Configure Operation fail!",
@@ -140,7 +140,7 @@ public class SampleAgentConfigDialog extends JDialog implements
 				}
 			}
         });
-        bottom.add(cacleButton);
+        bottom.add(cancelButton);
         JButton _helpBtn = new JButton("Help");
     	_helpBtn.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -183,9 +183,9 @@ public class SampleAgentConfigDialog extends JDialog implements
                 prevButton.setEnabled(_panel.getCurrentIndex() > 0);
                 nextButton.setEnabled(_panel.getCurrentIndex() < _panel.getCurrentSectionCount() - 1);
                 if(_panel.isLastSection()){
-                	finshButton.setEnabled(true);
+                	finishButton.setEnabled(true);
                 }else{
-                	finshButton.setEnabled(false);
+                	finishButton.setEnabled(false);
                 }
             }
             
@@ -357,7 +357,6 @@ public class SampleAgentConfigDialog extends JDialog implements
     public String getSchemaText(NLSText text)
     {
 
-        boolean defaultReplaced = false;
         try {
             if (_bundle == null) {
                 InputStream stream = SampleAgentConfigDialog.class.getResourceAsStream("ud_1_dd" + ".properties");
@@ -370,8 +369,7 @@ public class SampleAgentConfigDialog extends JDialog implements
         } catch (Exception e) {
         }
         // Fall back to the message class on the agent's class path
-        if (!defaultReplaced
-            && text.getMsgClassName() != null
+        if (text.getMsgClassName() != null
             && !text.getMsgClassName().equals("") 
             && agent.getClassPath()!=null)
 				try {

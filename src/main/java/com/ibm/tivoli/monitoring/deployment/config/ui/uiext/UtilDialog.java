@@ -82,7 +82,6 @@ public class UtilDialog extends JDialog implements ItemListener {
    
 
    public void itemStateChanged(ItemEvent e) {
-      String item = (String)e.getItem();
       int index = cb.getSelectedIndex();
       if (index == 0) 
       {
@@ -109,8 +108,8 @@ public class UtilDialog extends JDialog implements ItemListener {
     {
     	public void actionPerformed(ActionEvent e) 
     	{
-    		int iteRet = JOptionPane.showConfirmDialog(null, "Do you confirm exit this system", "Configure Operation fail!", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-    		if (iteRet == JOptionPane.YES_OPTION) System.exit(-1); 	
+    		int answer = JOptionPane.showConfirmDialog(null, "Do you confirm exit this system", "Configure Operation fail!", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
+    		if (answer == JOptionPane.YES_OPTION) System.exit(-1); 	
     	}
     }
     private class CancelAction implements ActionListener 

@@ -154,7 +154,7 @@ public class FilePropertyPanel extends AbstractPropertyPanel {
           fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         }
         /* setCurrentDirectory */
-        String defautl = property.getDefaultValue();
+        String defaultPath = property.getDefaultValue();
         String path = _file.getText().trim();
         if (path.length() > 0) {
           File temp = new File(path);
@@ -163,7 +163,7 @@ public class FilePropertyPanel extends AbstractPropertyPanel {
           }
           fileChooser.setCurrentDirectory(temp);
         } else {
-          fileChooser.setCurrentDirectory(new File(DataPool.resolveString(defautl)));
+          fileChooser.setCurrentDirectory(new File(DataPool.resolveString(defaultPath)));
         }
         /* Show dialog */
         int returnValue = fileChooser.showOpenDialog(_parent);

@@ -60,7 +60,6 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
   public class ListItem implements IItem {
     Value value;
     boolean selected;
-    ;
 
     ListItem(Value value, boolean selected) {
       this.value = value;
@@ -88,7 +87,6 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
 
     public String getTooltip() {
       String label = _provider.getSchemaText(value.getLabel());
-      ;
       if (label == null) {
         return value.getLabel().getDefaultText();
       }
@@ -181,16 +179,16 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
 
     GridBagUtil bagUtil = new GridBagUtil();
     _panel = new JPanel(new BorderLayout());
-    JPanel history = new JPanel();
+    JPanel labelPane = new JPanel();
     FlowLayout flowlayout = new FlowLayout(FlowLayout.LEFT);
     flowlayout.setHgap(5);
     flowlayout.setVgap(0);
-    history.setLayout(flowlayout);
-    history.add(_label);
+    labelPane.setLayout(flowlayout);
+    labelPane.add(_label);
     if (property.isHelp()) {
-      history.add(createHelp());
+      labelPane.add(createHelp());
     }
-    _panel.add(history, BorderLayout.NORTH);
+    _panel.add(labelPane, BorderLayout.NORTH);
 
     DefaultListModel defaultListModel = new DefaultListModel();
     boolean isDiscovered = property.isDiscovered();
@@ -225,16 +223,16 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
     if (defaultValue != null) {
       setSelectedValue(defaultValue);
     }
-    JScrollPane ppp = new JScrollPane(_list);
-    ppp.setOpaque(false);
-    ppp.setBackground(Color.WHITE);
+    JScrollPane scrollPane = new JScrollPane(_list);
+    scrollPane.setOpaque(false);
+    scrollPane.setBackground(Color.WHITE);
     _list.scrollRectToVisible(new Rectangle(0, 0, _list.getWidth(), _list.getHeight() ));
 
-    setToolTipText(ppp);
+    setToolTipText(scrollPane);
 
-    addFocusListenerTo(ppp);
+    addFocusListenerTo(scrollPane);
 
-    _panel.add(ppp, BorderLayout.SOUTH);
+    _panel.add(scrollPane, BorderLayout.SOUTH);
 
     GridBagLayout layout = (GridBagLayout) parent.getLayout();
     GridBagConstraints c = bagUtil.constrainNW(0, location.getRow(),
@@ -265,16 +263,12 @@ public class ListPropertyPanel extends AbstractPropertyPanel {
     implements ListCellRenderer {
 
     protected final Color SelectedBackgroundColor = UIManager.getColor("List.selectionBackground");
-    ;
     protected final Color SelectedForegroundColor = UIManager.getColor("List.selectionForeground");
-    ;
     protected final Color BackgroundColor = UIManager.getColor("List.background");
-    ;
-    protected final Color ForegroundColor = UIManager.getColor("List.foreground");;
+    protected final Color ForegroundColor = UIManager.getColor("List.foreground");
 
     // Is the cell selected ?
     private boolean selected = false;
-    ;
     private ListCellRenderer defaultRender = new DefaultListCellRenderer();
 
     public Component getListCellRendererComponent(JList list,

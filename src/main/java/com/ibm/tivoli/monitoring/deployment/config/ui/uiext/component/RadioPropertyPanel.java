@@ -56,9 +56,8 @@ public class RadioPropertyPanel
     this.group.clearSelection();
     for (int i = 0; i < this.radios.length; i++)
     {
-      boolean selected = (value == null ? false : 
-        value.equalsIgnoreCase(this.radios[i].getActionCommand())) ? 
-        true : false;
+      boolean selected = value == null ? false : 
+        value.equalsIgnoreCase(this.radios[i].getActionCommand());
 
       this.radios[i].setSelected(selected);
     }

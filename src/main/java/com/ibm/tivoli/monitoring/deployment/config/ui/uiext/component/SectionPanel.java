@@ -410,10 +410,10 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 			 * Add key Property into above panel  
 			 **************************************************************/		
 			JPanel keyPanel = new JPanel(new GridBagLayout());
-			CheckboxPropertyPanel col1 = (CheckboxPropertyPanel)ITCAMAgentConfigPanel.createPropertyPanel(_provider, _section.getKeyProperty());
-			PanelLocation colLoc = new PanelLocation();
-			colLoc.setRow(nextRow++);
-			col1.build(keyPanel, colLoc);
+			CheckboxPropertyPanel keyCheckbox = (CheckboxPropertyPanel)ITCAMAgentConfigPanel.createPropertyPanel(_provider, _section.getKeyProperty());
+			PanelLocation keyLocation = new PanelLocation();
+			keyLocation.setRow(nextRow++);
+			keyCheckbox.build(keyPanel, keyLocation);
 			add(keyPanel, BorderLayout.NORTH);
 			props = new ArrayList();
 			
@@ -443,10 +443,10 @@ public class SectionPanel extends JPanel implements ISectionPanel {
 			if (props.size() > 0) { 
 				this.add(invalidPanel, BorderLayout.CENTER);
 				
-				col1.addActionListener(new DisActionLister(invalidPanel));
-				invalidPanel.setVisible(col1.isSelected());
+				keyCheckbox.addActionListener(new DisActionLister(invalidPanel));
+				invalidPanel.setVisible(keyCheckbox.isSelected());
 			}
-			this._sectionIdPropertyPanel = col1;
+			this._sectionIdPropertyPanel = keyCheckbox;
 			
 		} else {
 			_provider.logWarning("The keyProperty should be defined and type should be \"checkbox\".");

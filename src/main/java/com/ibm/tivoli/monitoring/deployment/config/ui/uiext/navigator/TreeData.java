@@ -78,8 +78,8 @@ public class TreeData {
         return _status;
     }
 
-    public void set_status(int fderror) {
-        _status  = fderror;
+    public void set_status(int status) {
+        _status  = status;
     }
 
     public String get_note() {
