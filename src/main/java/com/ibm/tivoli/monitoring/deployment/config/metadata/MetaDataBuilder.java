@@ -65,9 +65,9 @@ public class MetaDataBuilder {
         Element navElement = (Element) docRoot
                 .getElementsByTagName("navigator").item(0);
         if (navElement != null) {
-            String navitidentifier = getElementText(navElement);
+            String navigatorType = getElementText(navElement);
 
-            agent.setNavigatorType(navitidentifier);
+            agent.setNavigatorType(navigatorType);
         }
 
         Element cpElem = (Element) docRoot.getElementsByTagName("classpath")

@@ -379,11 +379,7 @@ public abstract class AbstractPropertyPanel {
 					((ValueItem) o)._value.getName());
 		}
 		public String toString() {
-			String s = _provider
-					.getSchemaText(_value
-							.getLabel());
-			
-			return s;
+			return _provider.getSchemaText(_value.getLabel());
 		}
 		public ValueItem(Value value) {
 			_value = value;

@@ -382,7 +382,6 @@ public class TreePropertyPanel extends AbstractPropertyPanel
 	      DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
 	      
 	      if (node.getUserObject() instanceof Instance) { // leaf renderering
-		      Component returnValue;
 		      /* get the string value for the node, discarting the default renderer */
 		      tree.convertValueToText(value, selected, expanded, leaf, row, false);
 		      leafRenderer.setSelected(false);
@@ -419,14 +418,11 @@ public class TreePropertyPanel extends AbstractPropertyPanel
 		      } else {
 		        panel.setBackground(textBackground);
 		      }
-		      returnValue = panel;
-		      return returnValue;
+		      return panel;
 	      } else {
-	    	  Component returnValue = null;
 		      super.getTreeCellRendererComponent(tree, value, selected, expanded,
 			        leaf, row, hasFocus);
-		      returnValue = this;
-		      return returnValue;	    	  
+		      return this;
 	      }
 	    }
 	  }
