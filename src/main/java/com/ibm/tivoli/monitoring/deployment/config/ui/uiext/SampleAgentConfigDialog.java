@@ -20,7 +20,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -303,11 +302,6 @@ public class SampleAgentConfigDialog extends JDialog implements
                     System.getProperty("user.dir") + "/config_result.txt";
             try {
                 new ConfigWriter().writeStream(cfgPath, config);
-            } catch (FileNotFoundException e) {
-
-                e.printStackTrace();
-                JOptionPane.showMessageDialog(this, e.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
-                return;
             } catch (IOException e) {
 
                 e.printStackTrace();
