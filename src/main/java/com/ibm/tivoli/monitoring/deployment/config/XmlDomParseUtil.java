@@ -232,7 +232,7 @@ public class XmlDomParseUtil {
 				}
 			}
 		}
-		entering.exit((String) null);
+		entering.exit(null);
 		return null;
 	}
 

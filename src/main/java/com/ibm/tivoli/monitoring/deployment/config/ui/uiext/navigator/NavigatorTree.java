@@ -187,7 +187,7 @@ public class NavigatorTree extends JPanel {
 		while (itr.hasNext()) {
 			Object node = itr.next();
 			if (node instanceof String) {
-				if (item.equals ((String)node)) {
+				if (item.equals (node)) {
 					int i = a.indexOf(item) ;
 					a.remove(i) ;
 					// the sublist that follows an item holds its children: they go with it
